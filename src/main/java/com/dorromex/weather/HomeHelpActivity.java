@@ -86,7 +86,7 @@ public class HomeHelpActivity extends AppCompatActivity {
             }
         });
         videoPlayer.setUp("https://static.app-cdn.example/common/video/element.mp4", "", 0);
-        ((RequestBuilder) Glide.with(getBaseContext()).load(R.mipmap.help_cover).y(R.mipmap.city_error)).into(videoPlayer.F0);
+        ((RequestBuilder) Glide.with(getBaseContext()).load(R.mipmap.help_cover).error(R.mipmap.city_error)).into(videoPlayer.posterImageView);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.dorromex.weather.module.weather.bean.WeatherBean;
 
-import e.f.a.d.b1;
+import com.blankj.utilcode.util.SPUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -178,7 +178,7 @@ public class HomeShareActivity extends Activity {
         });
         // If the request fails, returns no data, or finds no current city, dataLoaded stays false
         // and both buttons keep showing the loading toast.
-        ApiHelper.getInstance().getApiService().getShareInfo().i6(Schedulers.e()).t4(AndroidSchedulers.mainThread()).f6(httpResult -> {
+        ApiHelper.getInstance().getApiService().getShareInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(httpResult -> {
             if (httpResult != null && httpResult.data != null) {
                 ShareInfo shareInfo = httpResult.data;
                 location = CityManager.getInstance().getCurrentCity();
@@ -187,7 +187,7 @@ public class HomeShareActivity extends Activity {
                 } else {
                     // Weather comes from the cached JSON under "weather_data". An empty value
                     // leaves weatherBean as it was.
-                    String weatherJsonStr = b1.i().r("weather_data", "");
+                    String weatherJsonStr = SPUtils.getInstance().getString("weather_data", "");
                     if (!TextUtils.isEmpty(weatherJsonStr)) {
                         weatherBean = GsonUtils.fromJson(weatherJsonStr, WeatherBean.class);
                     }

@@ -66,7 +66,7 @@ public class HomeWarningActivity extends AppCompatActivity {
             Map<String, Object> map = location.getRequestParams();
             // The forty-day result is only written to the log and nothing is shown from it.
             // Request errors are ignored.
-            HttpClient.getInstance().getWeatherApi().getFortyDayWeather(map).i6(Schedulers.e()).t4(AndroidSchedulers.mainThread()).f6(weatherBeanHttpResult -> {
+            HttpClient.getInstance().getWeatherApi().getFortyDayWeather(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(weatherBeanHttpResult -> {
                 Log.e("ps/", "40日数据" + GsonUtils.toJson(weatherBeanHttpResult.data));
                 Log.e("ps/", "params" + GsonUtils.toJson(map));
             }, throwable -> {

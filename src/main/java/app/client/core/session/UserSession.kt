@@ -2,7 +2,7 @@ package app.client.core.session
 
 import app.client.core.config.json.JsonParser
 import f.c0.b.dimension.JsonUtils
-import f.g.a.c.b1
+import com.blankj.utilcode.util.SPUtils
 import java.lang.reflect.Type
 
 /**
@@ -26,14 +26,14 @@ object UserSession {
     private var cachedUserTel: String? = null
 
     fun getAdCustomType(): String {
-        return b1.k(AD_SP_NAME).r(AD_CUSTOM_TYPE_KEY, "")
+        return SPUtils.getInstance(AD_SP_NAME).getString(AD_CUSTOM_TYPE_KEY, "")
     }
 
     fun getToken(): String? {
         // Only a non-empty stored value is cached, so storage is read again until one exists; once
         // cached, later saveToken calls go unseen here until clear.
         if (cachedToken.isNullOrEmpty()){
-            val persistedToken = b1.k(USER_SP_NAME).r(TOKEN_KEY, null)
+            val persistedToken = SPUtils.getInstance(USER_SP_NAME).getString(TOKEN_KEY, null)
             if (persistedToken.isNullOrEmpty().not()) {
                 cachedToken = persistedToken
             }
@@ -44,7 +44,7 @@ object UserSession {
     fun getUserId(): String? {
         // Same caching rule for the user id and saveUserId.
         if (cachedUserId.isNullOrEmpty()){
-            val persistedUserId = b1.k(USER_SP_NAME).r(USER_ID_KEY, null)
+            val persistedUserId = SPUtils.getInstance(USER_SP_NAME).getString(USER_ID_KEY, null)
             if (persistedUserId.isNullOrEmpty().not()) {
                 cachedUserId = persistedUserId
             }
@@ -59,7 +59,7 @@ object UserSession {
     }
 
     fun <T> getUserInfo(gsonType: Type): T? {
-        val persistedUserInfo = b1.k(USER_SP_NAME).r(USER_INFO_KEY, null)
+        val persistedUserInfo = SPUtils.getInstance(USER_SP_NAME).getString(USER_INFO_KEY, null)
         return JsonParser.fromJson<T>(persistedUserInfo, gsonType)
     }
 
@@ -67,21 +67,21 @@ object UserSession {
      * Null is stored as an empty string, the same default that getAdCustomType passes.
      */
     fun saveAdCustomType(customType: String?) {
-        return b1.k(AD_SP_NAME).B(AD_CUSTOM_TYPE_KEY, customType ?: "")
+        return SPUtils.getInstance(AD_SP_NAME).put(AD_CUSTOM_TYPE_KEY, customType ?: "")
     }
     fun saveToken(token: String) {
-        b1.k(USER_SP_NAME).B(TOKEN_KEY, token)
+        SPUtils.getInstance(USER_SP_NAME).put(TOKEN_KEY, token)
     }
 
     fun saveUserId(userId: String) {
-        b1.k(USER_SP_NAME).B(USER_ID_KEY, userId)
+        SPUtils.getInstance(USER_SP_NAME).put(USER_ID_KEY, userId)
     }
     /**
      * A null bean writes nothing and leaves earlier user info in place.
      */
     fun <T> saveUserInfo(bean: T?) {
         bean?.let {
-            b1.k(USER_SP_NAME).B(USER_INFO_KEY, JsonUtils.toJson(it))
+            SPUtils.getInstance(USER_SP_NAME).put(USER_INFO_KEY, JsonUtils.toJson(it))
         }
     }
 
@@ -92,7 +92,7 @@ object UserSession {
         cachedToken = null
         cachedUserId = null
         cachedUserTel = null
-        b1.k(USER_SP_NAME).a()
+        SPUtils.getInstance(USER_SP_NAME).clear()
     }
     
 }

@@ -1,0 +1,3 @@
+package com.dorromex.baselib.common.update.bean
+
+class UpdateBean(val downloadUrl: String? = null)

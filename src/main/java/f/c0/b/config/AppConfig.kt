@@ -1,0 +1,5 @@
+package f.c0.b.config
+
+object AppConfig {
+    fun getServerUrl(): String = ApiUrls.SERVER_URL
+}
