@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,7 @@ class LoginManagerTest {
         LoginManager.initAuthSdk(activity)
         LoginManager.login(activity, result)
         val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
         waitFor { result.user != null }
         assertEquals(result.user!!.token, UserSession.getToken())
         assertEquals(result.user!!.userId, UserSession.getUserId())

@@ -49,6 +49,7 @@ class HomeShareActivityTest {
         activity.downloadButton.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
         assertTrue(File(camera, "AuthCode.png").length() > 0)
+        assertEquals(1, shadowOf(activity.contentResolver).insertStatements.size)
     }
 
     @Test

@@ -14,7 +14,7 @@ class UserSessionTest {
     fun keepsItsCachingAndClearingRules() {
         UserSession.clear()
         UserSession.saveToken("")
-        assertEquals("", UserSession.getToken().orEmpty())
+        assertNull(UserSession.getToken())
         UserSession.saveToken("first")
         assertEquals("first", UserSession.getToken())
         UserSession.saveToken("second")
