@@ -4,4 +4,4 @@ package com.umeng.socialize.media
 import android.content.Context
 import android.graphics.Bitmap
 
-class UMImage(context: Context, val bitmap: Bitmap)
+class UMImage(context: Context, bitmap: Bitmap)
