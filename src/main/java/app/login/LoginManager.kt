@@ -123,17 +123,19 @@ object LoginManager {
             listener.onLoginFailed(code ?: -100, msg)
         }
 
-        // Queued listeners are told after the caller that started the login, then dropped. A
-        // missing code is reported as -100.
+        // Queued listeners are told after the caller that started the login, and dropped before
+        // they are told, so one that calls login again is queued for the next attempt. A missing
+        // code is reported as -100.
         if (loginListenerList.isNotEmpty()) {
-            loginListenerList.forEach {
+            val queuedListeners = loginListenerList.toList()
+            loginListenerList.clear()
+            queuedListeners.forEach {
                 if (bean != null) {
                     it.onLoginSuccess(bean)
                 } else {
                     it.onLoginFailed(code ?: -100, msg)
                 }
             }
-            loginListenerList.clear()
         }
     }
 

@@ -21,12 +21,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LoginManagerTest {
 
-    /** Keeps what a login answered: the user, or the failure's code. */
-    private class Result : LoginManager.LoginListener {
+    /** Keeps what a login answered, the user or the failure's code, then runs [then]. */
+    private class Result(val then: () -> Unit = {}) : LoginManager.LoginListener {
         var user: UserInfoBean? = null
         var code: Int? = null
-        override fun onLoginSuccess(bean: UserInfoBean) { user = bean }
-        override fun onLoginFailed(code: Int, msg: String?) { this.code = code }
+        override fun onLoginSuccess(bean: UserInfoBean) { user = bean; then() }
+        override fun onLoginFailed(code: Int, msg: String?) { this.code = code; then() }
     }
 
     private val activity = Robolectric.buildActivity(HomeWarningActivity::class.java).setup().get()
@@ -59,12 +59,15 @@ class LoginManagerTest {
         assertEquals(AuthSdk.CODE_NOT_INITIALISED, notInitialised.code)
 
         LoginManager.initAuthSdk(activity)
-        val first = Result()
-        val queued = Result()
+        val again = Result()
+        val queuedAgain = Result()
+        val first = Result { LoginManager.login(activity, again) }
+        val queued = Result { LoginManager.login(activity, queuedAgain) }
         LoginManager.login(activity, first)
         LoginManager.login(activity, queued)
-        waitFor { queued.user != null }
+        waitFor { queuedAgain.user != null }
         assertNotNull(first.user)
         assertSame(first.user, queued.user)
+        assertSame(again.user, queuedAgain.user)
     }
 }

@@ -65,8 +65,8 @@ public class HomeShareActivity extends Activity {
     public CityInfo location;
     public WeatherBean weatherBean = null;
     /**
-     * Set to true only after the share text, images, city and temperatures are filled in. Both
-     * buttons check it before capturing shareLayout.
+     * Set to true only after the share text, images, city and, when weather is cached, temperatures
+     * are filled in. Both buttons check it before capturing shareLayout.
      */
     public boolean dataLoaded = false;//异步请求，判断是否请求完成，避免分享时仍在请求
 
@@ -176,8 +176,8 @@ public class HomeShareActivity extends Activity {
                 finish();
             }
         });
-        // If the request fails, returns no data, or finds no current city, dataLoaded stays false
-        // and both buttons keep showing the loading toast.
+        // If the request returns no data or finds no current city, dataLoaded stays false and both
+        // buttons keep showing the loading toast. A failed request is told in a toast.
         ApiHelper.getInstance().getApiService().getShareInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(httpResult -> {
             if (httpResult != null && httpResult.data != null) {
                 ShareInfo shareInfo = httpResult.data;
@@ -194,17 +194,20 @@ public class HomeShareActivity extends Activity {
                     Glide.with(getBaseContext()).load(shareInfo.getData().getImageUrl()).into(shareImage);
                     Glide.with(getBaseContext()).load(shareInfo.getData().getQrCodeUrl()).into(shareCode);
                     contentText.setText(shareInfo.getData().getText());
-                    // The int cast truncates toward zero. For example, 12.7 and 25.2 show as
-                    // "12~25°C", and -3.6 shows as -3.
-                    int minTemp = (int) weatherBean.getWeatherToday().getTempLow();
-                    int maxTemp = (int) weatherBean.getWeatherToday().getTempHigh();
-                    positionText.setText(location.getCityName() + " " + weatherBean.getWeatherToday().getDate());
-                    numberText.setText(minTemp + "~" + maxTemp + "°C");
+                    if (weatherBean != null) {
+                        // The int cast truncates toward zero. For example, 12.7 and 25.2 show as
+                        // "12~25°C", and -3.6 shows as -3.
+                        int minTemp = (int) weatherBean.getWeatherToday().getTempLow();
+                        int maxTemp = (int) weatherBean.getWeatherToday().getTempHigh();
+                        positionText.setText(location.getCityName() + " " + weatherBean.getWeatherToday().getDate());
+                        numberText.setText(minTemp + "~" + maxTemp + "°C");
+                    }
                     // Set last, so a share or save never captures a half-filled layout.
                     dataLoaded = true;
                 }
             }
         }, throwable -> {
+            Toast.makeText(HomeShareActivity.this, "分享信息加载失败", Toast.LENGTH_LONG).show();
         });
 
     }
@@ -244,6 +247,7 @@ public class HomeShareActivity extends Activity {
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(HomeShareActivity.this, "图片保存失败", Toast.LENGTH_LONG).show());
                 }
             }
         }).start();

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Environment
+import com.blankj.utilcode.util.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -50,6 +51,16 @@ class HomeShareActivityTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
         assertTrue(File(camera, "AuthCode.png").length() > 0)
         assertEquals(1, shadowOf(activity.contentResolver).insertStatements.size)
+    }
+
+    @Test
+    fun loadsWithoutCachedWeather() {
+        stubRequests()
+        keepCity(located = true)
+        SPUtils.getInstance().remove("weather_data")
+        val activity = Robolectric.buildActivity(HomeShareActivity::class.java).setup().get()
+        waitFor { activity.dataLoaded }
+        assertEquals("天气早知道，出门不淋雨", activity.contentText.text.toString())
     }
 
     @Test

@@ -30,8 +30,8 @@ object UserSession {
     }
 
     fun getToken(): String? {
-        // Only a non-empty stored value is cached, so storage is read again until one exists; once
-        // cached, later saveToken calls go unseen here until clear.
+        // Only a non-empty stored value is cached, so storage is read again until one exists;
+        // saveToken drops the cached value.
         if (cachedToken.isNullOrEmpty()){
             val persistedToken = SPUtils.getInstance(USER_SP_NAME).getString(TOKEN_KEY, null)
             if (persistedToken.isNullOrEmpty().not()) {
@@ -70,10 +70,12 @@ object UserSession {
         return SPUtils.getInstance(AD_SP_NAME).put(AD_CUSTOM_TYPE_KEY, customType ?: "")
     }
     fun saveToken(token: String) {
+        cachedToken = null
         SPUtils.getInstance(USER_SP_NAME).put(TOKEN_KEY, token)
     }
 
     fun saveUserId(userId: String) {
+        cachedUserId = null
         SPUtils.getInstance(USER_SP_NAME).put(USER_ID_KEY, userId)
     }
     /**

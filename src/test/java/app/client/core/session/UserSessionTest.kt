@@ -18,7 +18,7 @@ class UserSessionTest {
         UserSession.saveToken("first")
         assertEquals("first", UserSession.getToken())
         UserSession.saveToken("second")
-        assertEquals("first", UserSession.getToken())
+        assertEquals("second", UserSession.getToken())
 
         UserSession.saveUserInfo(UserInfoBean(userId = "42"))
         UserSession.saveUserInfo<UserInfoBean>(null)

@@ -20,9 +20,12 @@ import java.io.File
  * Full-screen update prompt that downloads the APK at bean.downloadUrl and receives that
  * download's callbacks itself.
  */
-class AppForceUpDialog(
-    val bean: UpdateBean,
-) : DialogFragment(R.layout.D1), DownloadListener {
+class AppForceUpDialog() : DialogFragment(R.layout.D1), DownloadListener {
+    // The URL is kept in the arguments, so the framework can re-create the dialog.
+    constructor(bean: UpdateBean) : this() {
+        arguments = Bundle().apply { putString("downloadUrl", bean.downloadUrl) }
+    }
+    val bean: UpdateBean get() = UpdateBean(arguments?.getString("downloadUrl"))
     private var buttonUp: TextView? = null
     private var buttonUpImg: ImageView? = null
     private var downloadTask: DownloadApkTask? = null
@@ -43,7 +46,8 @@ class AppForceUpDialog(
     }
 
     override fun onDownloadFailed(url: String?, file: File, name: String) {
-
+        buttonUpImg?.isEnabled = true
+        buttonUp?.text = "立即更新"
     }
 
     override fun onDestroyView() {
@@ -81,7 +85,7 @@ class AppForceUpDialog(
 
         buttonUpImg?.setOnClickListener {
             // Disabled before starting so repeated taps cannot start a second download; only
-            // onDownloadComplete enables it again.
+            // onDownloadComplete or onDownloadFailed enables it again.
             it.isEnabled = false
             downloadTask?.startDownload(url, this@AppForceUpDialog)
             buttonUp?.text = "正在下载中..."

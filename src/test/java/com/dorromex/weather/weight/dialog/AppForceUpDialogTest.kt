@@ -2,8 +2,6 @@ package com.dorromex.weather.weight.dialog
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.base.update.download.DownloadApkTask
-import app.common.base.update.download.DownloadListener
 import com.dorromex.baselib.common.update.bean.UpdateBean
 import com.dorromex.weather.HomeWarningActivity
 import com.dorromex.weather.stubRequests
@@ -28,10 +26,12 @@ class AppForceUpDialogTest {
     @Test
     fun tapDownloadsTheUpdate() {
         stubRequests()
-        val activity = Robolectric.buildActivity(HomeWarningActivity::class.java).setup().get()
-        val dialog = AppForceUpDialog(UpdateBean("http://devapi.forecast.example/apk/weather.apk"))
-        dialog.show(activity.supportFragmentManager, "update")
+        val screen = Robolectric.buildActivity(HomeWarningActivity::class.java).setup()
+        AppForceUpDialog(UpdateBean("http://devapi.forecast.example/apk/weather.apk"))
+            .show(screen.get().supportFragmentManager, "update")
         ShadowLooper.idleMainLooper()
+        screen.recreate()
+        val dialog = screen.get().supportFragmentManager.findFragmentByTag("update") as AppForceUpDialog
         assertFalse(shadowOf(dialog.dialog).isCancelable)
         val text = dialog.requireView().requireViewById<TextView>(R.id.F1)
         val button = dialog.requireView().requireViewById<ImageView>(R.id.G1)
@@ -46,18 +46,15 @@ class AppForceUpDialogTest {
     }
 
     @Test
-    fun missingFileReportsFailure() {
+    fun failedDownloadCanBeRetried() {
         stubRequests()
-        var failed: String? = null
-        val task = DownloadApkTask().apply { prepare() }
-        task.startDownload("http://devapi.forecast.example/apk/missing.apk", object : DownloadListener {
-            override fun onDownloadStart(url: String?) {}
-            override fun onDownloadProgress(url: String?, progress: Long, length: Long) {}
-            override fun onDownloadComplete(url: String?, file: File, name: String) {}
-            override fun onDownloadFailed(url: String?, file: File, name: String) {
-                failed = name
-            }
-        })
-        waitFor { failed == "missing.apk" }
+        val activity = Robolectric.buildActivity(HomeWarningActivity::class.java).setup().get()
+        val dialog = AppForceUpDialog(UpdateBean("http://devapi.forecast.example/apk/missing.apk"))
+        dialog.show(activity.supportFragmentManager, "update")
+        ShadowLooper.idleMainLooper()
+        val button = dialog.requireView().requireViewById<ImageView>(R.id.G1)
+        button.performClick()
+        waitFor { button.isEnabled }
+        assertEquals("立即更新", dialog.requireView().requireViewById<TextView>(R.id.F1).text.toString())
     }
 }
