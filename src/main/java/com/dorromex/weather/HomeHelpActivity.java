@@ -13,7 +13,6 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qiguan.yzweather.R;
 
@@ -85,8 +84,8 @@ public class HomeHelpActivity extends AppCompatActivity {
                 finish();
             }
         });
-        videoPlayer.setUp("https://static.app-cdn.example/common/video/element.mp4", "", 0);
-        ((RequestBuilder) Glide.with(getBaseContext()).load(R.mipmap.help_cover).error(R.mipmap.city_error)).into(videoPlayer.posterImageView);
+        videoPlayer.setUp("https://static.app-cdn.example/common/video/element.mp4", "", Jzvd.SCREEN_NORMAL);
+        Glide.with(getBaseContext()).load(R.mipmap.help_cover).error(R.mipmap.city_error).into(videoPlayer.posterImageView);
     }
 
     @Override
