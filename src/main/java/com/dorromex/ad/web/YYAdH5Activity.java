@@ -2,7 +2,7 @@ package com.dorromex.ad.web;
 
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dorromex.baselib.base.web.BaseAgentWebViewActivity;
 
@@ -12,7 +12,7 @@ import com.dorromex.baselib.base.web.BaseAgentWebViewActivity;
  */
 public class YYAdH5Activity extends BaseAgentWebViewActivity {
     @Override
-    @NonNull
+    @Nullable
     public ViewGroup getWebContainer() {
         return null;
     }
